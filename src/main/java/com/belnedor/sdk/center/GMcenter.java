@@ -1017,7 +1017,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     @Override
     public void onError(int code, int cmd) {
         Utils.E("onError  " + code + "  " + cmd);
-        switch (code) {
+        switch (cmd) {
             case 3: {
                 isDoLogin = false;
                 break;

@@ -31,9 +31,8 @@ public class DateUtils {
 		Date date = string2Date(birthday);
 		Log.e(logTag, "出生日期"+date);
 		int age = -1;
-		// Returns -1 for a date that fails to parse or lies in the future. Calendar.before returns
-		// false for a Date argument, so only the null check takes effect here.
-		if (calendar.before(date) || date == null) {   
+		// Returns -1 for a date that fails to parse or lies in the future.
+		if (date == null || calendar.getTime().before(date)) {   
 			return age;
 		}
 		int yearNow = calendar.get(Calendar.YEAR);

@@ -1,0 +1,8 @@
+// Host framework stand-in: the program that loads this plug-in is not rebuilt.
+package com.quicksdk.notifier;
+
+public interface ExitNotifier {
+	void onSuccess();
+
+	void onFailed(String message, String trace);
+}

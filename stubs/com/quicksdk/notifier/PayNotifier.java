@@ -1,0 +1,10 @@
+// Host framework stand-in: the program that loads this plug-in is not rebuilt.
+package com.quicksdk.notifier;
+
+public interface PayNotifier {
+	void onSuccess(String sdkOrderId, String cpOrderId, String extrasParams);
+
+	void onCancel(String cpOrderId);
+
+	void onFailed(String cpOrderId, String message, String trace);
+}
