@@ -1,5 +1,6 @@
 package com.quicksdk.apiadapter.game05;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,9 +8,13 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.belnedor.sdk.LoginActivity;
 import com.belnedor.sdk.center.GMcenter;
+import com.belnedor.sdk.center.ResourceUtil;
 import com.belnedor.sdk.util.FloatViewService;
 import com.quicksdk.QuickSDK;
 import com.quicksdk.entity.UserInfo;
@@ -25,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -51,6 +57,7 @@ public abstract class HostHarness {
 		server = SdkServer.start();
 		setStatic(GMcenter.class, "mCenter", null);
 		setField(UserAdapter.getInstance(), "userInfo", null);
+		setField(PayAdapter.getInstance(), "orderInfo", null);
 		SdkAdapter.getInstance().center = null;
 		app = RuntimeEnvironment.getApplication();
 		shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_PHONE_STATE");
@@ -143,6 +150,26 @@ public abstract class HostHarness {
 	protected void init() throws InterruptedException {
 		factory.adtSdk().init(game);
 		awaitEvent("init success");
+	}
+
+	/** The host's login call, which opens the SDK's login screen. */
+	protected ActivityController<LoginActivity> openLoginScreen() {
+		factory.adtUser().login(game);
+		Intent next = shadowOf(game).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(LoginActivity.class, next).setup();
+	}
+
+	/** Types the account into the login screen as its user would, and presses login. */
+	protected static void typeAndLogin(Activity screen, String account, String password) {
+		((TextView) screen.findViewById(ResourceUtil.getIdentifier(screen, "id", "game_sdk_account"))).setText(account);
+		((TextView) screen.findViewById(ResourceUtil.getIdentifier(screen, "id", "game_sdk_password"))).setText(password);
+		screen.findViewById(ResourceUtil.getIdentifier(screen, "id", "game_sdk_login_button")).performClick();
+	}
+
+	protected String login(String account, String password) throws InterruptedException {
+		typeAndLogin(openLoginScreen().get(), account, password);
+		return awaitEvent("login ");
 	}
 
 	protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
