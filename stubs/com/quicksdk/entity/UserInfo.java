@@ -16,10 +16,6 @@ public class UserInfo {
 		this.UID = uid;
 	}
 
-	public String getUserName() {
-		return userName;
-	}
-
 	public void setUserName(String userName) {
 		this.userName = userName;
 	}

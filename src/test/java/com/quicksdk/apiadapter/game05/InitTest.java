@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+
 import com.belnedor.sdk.center.GMcenter;
 
 import org.junit.Test;
@@ -22,6 +24,16 @@ public class InitTest extends HostHarness {
 		assertEquals("1", GMcenter.getConfigInfo().getSuspensionBall());
 		assertEquals(1, GMcenter.getConfigInfo().isPayClosed());
 		assertEquals(1001, GMcenter.getConfigInfo().getAppId());
+	}
+
+	@Test
+	public void initWaitsForPermissions() throws Exception {
+		String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, "android.permission.READ_PHONE_STATE"};
+		shadowOf(app).denyPermissions(permissions);
+		factory.adtSdk().init(game);
+		assertEquals(10002, shadowOf(game).getLastRequestedPermission().requestCode);
+		GMcenter.getCenter(game).onRequestPermissionsResult(10002, permissions, new int[] {0, 0});
+		awaitEvent("init success");
 	}
 
 	@Test

@@ -20,6 +20,8 @@ import com.belnedor.sdk.data.AccountStore;
 import com.belnedor.sdk.util.FloatViewService;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -82,7 +84,7 @@ public class LoginTest extends HostHarness {
 		assertEquals("请输入账号和密码", ShadowToast.getTextOfLatestToast());
 		screen.pause().stop().destroy();
 		assertEquals("login cancel", awaitEvent("login "));
-		assertEquals(1, events.size() - 1);
+		assertEquals(Arrays.asList("init success", "login cancel"), events);
 	}
 
 	@Test
@@ -109,7 +111,7 @@ public class LoginTest extends HostHarness {
 	}
 
 	@Test
-	public void resumeShowsBallAgainAndNoticeShows() throws Exception {
+	public void resumeShowsBallAgainDestroyHidesItAndNoticeShows() throws Exception {
 		server.loginKey().put("gonggaostatus", 1).put("gversion", "1.0");
 		init();
 		login("player1", "secret1");
@@ -120,6 +122,8 @@ public class LoginTest extends HostHarness {
 		assertNull(ball());
 		factory.adtActivity().onResume(game);
 		assertNotNull(ball());
+		factory.adtActivity().onDestroy(game);
+		assertNull(ball());
 	}
 
 	@Test
