@@ -481,6 +481,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             checkLogin();
             return;
         }
+        clickTime = currentTime;
         if (showShiMingNotice()) {
             return;
         }
@@ -722,10 +723,14 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             setUsername(null);
             AccountStore.setPhoneBound(mContext, false);
             AccountStore.setRealNameVerified(mContext, false);
-            loginListener.logoutSuccessed("1");
+            if (loginListener != null) {
+                loginListener.logoutSuccessed("1");
+            }
             hideFloatingView(mActivity);
         } catch (Exception e) {
-            loginListener.logoutSuccessed("-1");
+            if (loginListener != null) {
+                loginListener.logoutSuccessed("-1");
+            }
         }
     }
 
@@ -1080,15 +1085,16 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     }
 
     public void closeSplash() {
+        final Timer timer = new Timer();
         TimerTask task = new TimerTask() {
             public void run() {
                 if (dialog != null && dialog.getWindow() != null) {
                     dialog.dismiss();
                 }
+                timer.cancel();
             }
 
         };
-        Timer timer = new Timer();
         timer.schedule(task, 1000L);
     }
 

@@ -187,14 +187,15 @@ public class SdkAdapter implements ISdkAdapter {
 
 				@Override
 				public void onFailure(int errorCode, String msg) {
-					// Only codes 1, 408 and 500 report a failure. Any other code sends no
-					// notification at all.
+					// Codes 1, 408 and 500 have their own message; any other code reports the SDK's.
 					if(errorCode == 1)
 						initFailed("获取AppId失败");
 					else if(errorCode == 408)
 						initFailed("网络连接超时");
 					else if(errorCode == 500)
 						initFailed("服务端返回数据错误");
+					else
+						initFailed(msg);
 				}
 
 				@Override

@@ -56,6 +56,8 @@ public class InitTest extends HostHarness {
 		server.loginKey().remove("isShowCustomerServiceCenter");
 		factory.adtSdk().init(game);
 		assertEquals("init failed 服务端返回数据错误", awaitEvent("init failed"));
+		GMcenter.getCenter(game).getInitListener().onFailure(2, "未知错误");
+		assertEquals("init failed 未知错误", events.get(events.size() - 1));
 	}
 
 	@Test

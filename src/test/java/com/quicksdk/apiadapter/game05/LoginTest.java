@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -22,6 +23,8 @@ import com.belnedor.sdk.util.FloatViewService;
 import org.junit.Test;
 
 import java.util.Arrays;
+
+import server.SdkServer;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,6 +56,23 @@ public class LoginTest extends HostHarness {
 		String result = awaitEvent("login ");
 		assertEquals("login success 10001 " + GMcenter.getCenter(game).getSid(), result);
 		assertNull(shadowOf(game).getNextStartedActivity());
+	}
+
+	@Test
+	public void savedSessionLoginWorksAgainAfterNetworkError() throws Exception {
+		init();
+		login("player1", "secret1");
+		server.stop();
+		Thread.sleep(600);
+		factory.adtUser().login(game);
+		Thread.sleep(1000);
+		shadowOf(Looper.getMainLooper()).idle();
+		server = SdkServer.start();
+		events.clear();
+		Thread.sleep(600);
+		factory.adtUser().login(game);
+		String result = awaitEvent("login ");
+		assertEquals("login success 10001 " + GMcenter.getCenter(game).getSid(), result);
 	}
 
 	@Test
@@ -108,6 +128,13 @@ public class LoginTest extends HostHarness {
 		assertNull(ball());
 		factory.adtActivity().onResume(game);
 		assertNull(ball());
+	}
+
+	@Test
+	public void sdkLogoutWithoutListenerClearsSession() {
+		AccountStore.saveSessionId(app, "s1");
+		GMcenter.getInstance(game).logout();
+		assertEquals("", AccountStore.getSessionId(app));
 	}
 
 	@Test

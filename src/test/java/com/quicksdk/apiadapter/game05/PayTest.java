@@ -40,7 +40,7 @@ public class PayTest extends HostHarness {
 	private Dialog pay(String account, String password) throws Exception {
 		init();
 		login(account, password);
-		Thread.sleep(600); // pay ignores a call within 500 ms of checkLogin
+		Thread.sleep(600); // pay ignores a call within 500 ms of checkLogin or pay
 		factory.adtPay().pay(game, "sdk1", "", order, role);
 		shadowOf(Looper.getMainLooper()).idle();
 		return ShadowDialog.getLatestDialog();
@@ -108,6 +108,7 @@ public class PayTest extends HostHarness {
 		assertTrue(AccountStore.isUserRealNameVerified(app, "player3"));
 		assertTrue(GMcenter.getCenter(game).isAuthentication());
 		assertEquals("19900315", GMcenter.getCenter(game).getBirthday());
+		Thread.sleep(600);
 		factory.adtPay().pay(game, "sdk1", "", order, role);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertNotSame(realName, ShadowDialog.getLatestDialog());
