@@ -23,12 +23,12 @@ import com.belnedor.sdk.util.FloatViewService;
 import org.junit.Test;
 
 import java.util.Arrays;
-
-import server.SdkServer;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import server.SdkServer;
 
 public class LoginTest extends HostHarness {
 
