@@ -90,11 +90,11 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     private ExitGameListener exitGameListener;
     private boolean isDoLogin;
     private String username = null;
-    private String username1 = null;
+    private String savedUsername = null;
     private String loginType;
     private String password;
-    private String ISNOTIPS;
-    private RoleInfo proleInfo;
+    private String noTips;
+    private RoleInfo roleInfo;
     private PayListener payListener;
     private LogoutListener logoutListener;
     private int uid;
@@ -103,11 +103,11 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     private ImageView splashView;
     private int isconnectionservice = 0;
 
-    private long clickTime = 0l;
+    private long clickTime = 0L;
     private boolean isAuthentication;
     private String birthday;
 
-    private boolean isShowIdentitiy = false;
+    private boolean isShowIdentity = false;
     private boolean isShowBindingPhone = false;
 
     private int isLogin;
@@ -131,11 +131,11 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         }
     };
     @SuppressLint("HandlerLeak")
-    private Handler mHandle = new Handler() {
+    private Handler mHandler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
-            Utils.E("mHandle " + msg.what);
+            Utils.E("mHandler " + msg.what);
             switch (msg.what) {
                 case -2:
                     ToastUtil.show(mContext, ResourceUtil.getString(mActivity, "game_sdk_win_net_error"));
@@ -143,14 +143,14 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                 case -1:
 
                     if (loginListener != null) {
-                        loginListener.loginSuccessed(-1 + "");
+                        loginListener.loginSuccessed("-1");
                     }
                     ToastUtil.show(mContext, ResourceUtil.getString(mActivity, "game_sdk_win_login_fail"));
                     clearSessionId();
                     break;
                 case -10:
                     if (loginListener != null) {
-                        loginListener.loginSuccessed(-10 + "");
+                        loginListener.loginSuccessed("-10");
                         setIsLogin(0);
                         hideFloatingView(mActivity);
                     }
@@ -181,9 +181,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                     if (loginListener != null) {
                         loginListener.loginSuccessed("1");
                     }
-                    if (showNoticeDialog()) {
-                        break;
-                    }
+                    showNoticeDialog();
                     break;
                 case -4:
                     if (loginListener != null) {
@@ -256,7 +254,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             requestBasePermission();
 
             // Below API 23 no runtime permission request is made, so fetch the config directly.
-            if (Build.VERSION.SDK_INT < 23) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 Utils.E("version codes less than 23");
                 requestLoginKeyParam();
             }
@@ -299,34 +297,16 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
     public Activity getActivity() {
         Utils.E("getActivity");
-        if (mActivity != null) {
-            return mActivity;
-        } else {
-            return null;
-        }
-
+        return mActivity;
     }
 
     public Context getContext() {
         Utils.E("getContext");
-        if (mCurrentContext != null) {
-            return mCurrentContext;
-        } else {
-            return null;
-        }
-
+        return mCurrentContext;
     }
 
     public static GMcenter getCenter(Context context) {
         Utils.E("getCenter");
-        if (mCenter == null) {
-
-            synchronized (GMcenter.class) {
-                if (mCenter == null) {
-
-                }
-            }
-        }
         return mCenter;
     }
 
@@ -353,10 +333,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
         startService();
         if ((ischeck == 0) && (mActivity != null)) {
-            GameChecker gm;
-            gm = new GameChecker(mActivity);
+            GameChecker gameChecker = new GameChecker(mActivity);
             try {
-                gm.check(configInfo.getAppId(), configInfo
+                gameChecker.check(configInfo.getAppId(), configInfo
                         .getCoopId());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -427,9 +406,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             return;
         }
         Utils.E("login OPEN");
-        username1 = AccountStore.getUsername(mActivity);
+        savedUsername = AccountStore.getUsername(mActivity);
         password = AccountStore.getPassword(mActivity);
-        setISNOTIPS(AccountStore.getNoTips(mActivity));
+        setNoTips(AccountStore.getNoTips(mActivity));
         setUsername(null);
         Intent loginIntent = new Intent(activity, LoginActivity.class);
         activity.startActivity(loginIntent);
@@ -476,16 +455,11 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             checkLogin();
             return;
         }
-
-        if (getIsLogin() == 0) {
-            checkLogin();
-            return;
-        }
         clickTime = currentTime;
         if (showShiMingNotice()) {
             return;
         }
-        if (showBingingPhoneNotice()) {
+        if (showBindingPhoneNotice()) {
             return;
         }
         if (configInfo.isPayClosed() == 1) {
@@ -498,7 +472,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
         Utils.E("PAY NEW");
 
-        PopupWindow.OnDismissListener clearImageCacheDismissListener = new PopupWindow.OnDismissListener() {
+        PopupWindow.OnDismissListener payDismissListener = new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 payListeners.payGoBack();
@@ -513,7 +487,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             payWayDialog = new PayWayDialog();
         }
 
-        payWayDialog.show("pay", 1, rmb, productName, productId, productSubject, productBody, extrasParams, clearImageCacheDismissListener);
+        payWayDialog.show("pay", 1, rmb, productName, productId, productSubject, productBody, extrasParams, payDismissListener);
         payWayDialog.show(mActivity.getFragmentManager());
     }
 
@@ -530,10 +504,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         clickTime = System.currentTimeMillis();
 
         if ((ischeck == 0) && (mActivity != null)) {
-            GameChecker gm;
-            gm = new GameChecker(mActivity);
+            GameChecker gameChecker = new GameChecker(mActivity);
             try {
-                gm.check(configInfo.getAppId(), configInfo
+                gameChecker.check(configInfo.getAppId(), configInfo
                         .getCoopId());
             } catch (IOException e) {
                 e.printStackTrace();
@@ -552,9 +525,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         String sessionId = AccountStore.getSessionId(mActivity);
         setLoginType(AccountStore.getLoginType(mActivity));
         Utils.E("LoginType = " + AccountStore.getLoginType(mActivity));
-        username1 = AccountStore.getUsername(mActivity);
+        savedUsername = AccountStore.getUsername(mActivity);
         password = AccountStore.getPassword(mActivity);
-        setISNOTIPS(AccountStore.getNoTips(mActivity));
+        setNoTips(AccountStore.getNoTips(mActivity));
         if (StringUtils.isEmpty(loginType)) {
             setLoginType("1");
         }
@@ -563,24 +536,24 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             jsondata = URLEncoder.encode(
                     Utils.toEncode(Utils.getJsonInfo(
                             "sinalogin", mContext,
-                            username1, password, configInfo)));
+                            savedUsername, password, configInfo)));
         } else if (loginType.equals("3")) {
             jsondata = URLEncoder.encode(
                     Utils.toEncode(Utils.getJsonInfo(
                             "qqlogin", mContext,
-                            username1, password, configInfo)));
+                            savedUsername, password, configInfo)));
         } else if (loginType.equals("4")) {
             jsondata = URLEncoder
                     .encode(Utils.toEncode(Utils.getJsonInfo(
                             "wxlogin", mContext,
-                            username1, password, configInfo, AccountStore
+                            savedUsername, password, configInfo, AccountStore
                                     .getThirdPartyId(mContext), AccountStore
                                     .getNickname(mContext))));
         } else {
 
             jsondata = URLEncoder.encode(Utils
                     .toEncode(Utils.getJsonInfo("login",
-                            mContext, username1, password,
+                            mContext, savedUsername, password,
                             configInfo)));
 
         }
@@ -611,17 +584,17 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
     }
 
-    private void getSessionId(String sessionJson) {
+    private void onLoginResult(String loginJson) {
         JSONObject sessionObject = null;
         int code = 567;
         int uid = 0;
         try {
-            sessionObject = new JSONObject(sessionJson);
+            sessionObject = new JSONObject(loginJson);
             code = Utils.checkInt(sessionObject.get("code"));
             uid = Utils.checkInt(sessionObject.get("uid"));
         } catch (JSONException e1) {
             e1.printStackTrace();
-            Utils.E("getSessionId object Error = " + e1.getMessage());
+            Utils.E("onLoginResult object Error = " + e1.getMessage());
         }
 
         if (code == 1)
@@ -630,14 +603,14 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             String phone = null;
             try {
                 if (sessionObject == null) {
-                    sessionObject = new JSONObject(sessionJson);
+                    sessionObject = new JSONObject(loginJson);
                 }
 
                 sessionId = Utils.checkEmpty(sessionObject.get("sessionid"));
                 phone = Utils.checkEmpty(sessionObject.get("username"));
                 int isshiming = Utils.checkInt(sessionObject.get("isshiming"));
-                configInfo.setIsCheck(Utils.checkInt(sessionObject.get("ischeck")));
-                configInfo.setIsShiMing(Utils.checkInt(sessionObject.get("isshiming")));
+                configInfo.setBindingSwitch(Utils.checkInt(sessionObject.get("ischeck")));
+                configInfo.setRealNameStatus(Utils.checkInt(sessionObject.get("isshiming")));
                 birthday = sessionObject.getString("birthday");
                 GMcenter.getInstance(mActivity).setBirthday(birthday);
                 if (isshiming == 1) {
@@ -662,29 +635,27 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             Message msg = new Message();
             msg.what = code;
             msg.obj = AccountStore.getUsername(mActivity);
-            mHandle.sendMessage(msg);
+            mHandler.sendMessage(msg);
         } else
         {
 
             try {
                 if (sessionObject == null) {
-                    sessionObject = new JSONObject(sessionJson);
+                    sessionObject = new JSONObject(loginJson);
                 }
 
-                JSONObject data = new JSONObject(sessionJson);
-
-                int intcode = data.getInt("code");
+                int intcode = sessionObject.getInt("code");
                 Message msg = new Message();
 
                 if (intcode == -10) {
                     Utils.E("LOGIN_ERROR_UNAVAILABLE");
                     msg.what = -10;
-                    mHandle.sendMessage(msg);
+                    mHandler.sendMessage(msg);
                 } else {
 
                     Utils.E("LOGIN_ERROR");
                     msg.what = -1;
-                    mHandle.sendMessage(msg);
+                    mHandler.sendMessage(msg);
 
                 }
             } catch (JSONException e) {
@@ -770,28 +741,28 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         this.loginType = loginType;
     }
 
-    public void logoutServer(String uinValue) {
-        ApiRequest.logout(mContext, this, uinValue);
+    public void logoutServer(String username) {
+        ApiRequest.logout(mContext, this, username);
 
     }
 
-    public void getbarUrl() {
+    public void getBarUrl() {
         ApiRequest.getBarUrl(mContext, this, configInfo.getAppId() + "");
     }
 
     public void submitRoleInfo(String serverId, String serverName, String roleId, String roleName,
                                String roleLevel, String vipLevel, String balance, String operationId) {
         Utils.E("submitRoleInfo");
-        proleInfo = new RoleInfo();
-        proleInfo.setAppId(configInfo.getAppId());
-        proleInfo.setServerId(serverId);
-        proleInfo.setServerName(serverName);
-        proleInfo.setRoleId(roleId);
-        proleInfo.setRoleLevel(roleLevel);
-        proleInfo.setRoleName(roleName);
-        proleInfo.setVipLevel(vipLevel);
-        proleInfo.setBalance(balance);
-        ApiRequest.submitRoleInfo(mContext, this, proleInfo, getSid(),
+        roleInfo = new RoleInfo();
+        roleInfo.setAppId(configInfo.getAppId());
+        roleInfo.setServerId(serverId);
+        roleInfo.setServerName(serverName);
+        roleInfo.setRoleId(roleId);
+        roleInfo.setRoleLevel(roleLevel);
+        roleInfo.setRoleName(roleName);
+        roleInfo.setVipLevel(vipLevel);
+        roleInfo.setBalance(balance);
+        ApiRequest.submitRoleInfo(mContext, this, roleInfo, getSid(),
                 operationId);
     }
 
@@ -849,9 +820,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
             ZipFile zipfile = null;
             try {
                 zipfile = new ZipFile(source);
-                Enumeration<?> entries = zipfile.entries();
+                Enumeration<? extends ZipEntry> entries = zipfile.entries();
                 while (entries.hasMoreElements()) {
-                    ZipEntry entry = ((ZipEntry) entries.nextElement());
+                    ZipEntry entry = entries.nextElement();
                     String entryName = entry.getName();
                     if (entryName.indexOf("yyjiachannel") != -1) {
                         apkinfo = entryName;
@@ -894,18 +865,18 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         this.exitGameListener = exitGameListener;
     }
 
-    public String getISNOTIPS() {
-        return ISNOTIPS;
+    public String getNoTips() {
+        return noTips;
     }
 
-    public void setISNOTIPS(String iSNOTIPS) {
-        this.ISNOTIPS = iSNOTIPS;
+    public void setNoTips(String noTips) {
+        this.noTips = noTips;
     }
 
     @Override
     public void onSuccess(int cmd, Object data) {
         switch (cmd) {
-            case 3: {
+            case ApiRequest.CMD_LOGIN: {
                 isDoLogin = false;
                 if (data != null && (data.toString().length() > 0)) {
                     try {
@@ -913,13 +884,13 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
                             Message msg = new Message();
                             msg.what = -2;
-                            mHandle.sendMessage(msg);
+                            mHandler.sendMessage(msg);
                             return;
                         }
 
-                        String sessionId = Utils.jsonDecoder(data
+                        String loginJson = Utils.jsonDecoder(data
                                 .toString());
-                        getSessionId(sessionId);
+                        onLoginResult(loginJson);
                     } catch (Exception e) {
                         e.printStackTrace();
                         Utils.E("Login Result Failure = " + e.getMessage());
@@ -927,7 +898,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                 }
                 break;
             }
-            case 5: {
+            case ApiRequest.CMD_BAR_URL: {
                 if (data != null && (data.toString().length() > 0)) {
                     try {
                         JSONObject object = new JSONObject(data.toString());
@@ -944,7 +915,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
                 break;
             }
-            case 23: {
+            case ApiRequest.CMD_LOGIN_KEY: {
                 if (data != null && (data.toString().length() > 0)) {
                     try {
                         JSONObject object = new JSONObject(data.toString());
@@ -968,16 +939,16 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                         configInfo.setWeiboLogin(Utils.checkInt(object.get("weibologin")));
                         configInfo.setWeixinLogin(Utils.checkInt(object.get("weixinlogin")));
 
-                        configInfo.setCloseLogin(Utils.checkInt(object.get("closelogin")));
-                        configInfo.setClosePay(Utils.checkInt(object.get("closepay")));
+                        configInfo.setLoginClosed(Utils.checkInt(object.get("closelogin")));
+                        configInfo.setPayClosed(Utils.checkInt(object.get("closepay")));
                         configInfo.setCloseReg(Utils.checkInt(object.get("closereg")));
 
-                        configInfo.setIsShiMing(Utils.checkInt(object.get("isshiming")));
+                        configInfo.setRealNameStatus(Utils.checkInt(object.get("isshiming")));
                         configInfo.setIsOpenShiMing(Utils.checkInt(object.get("isopenshiming")));
 
                         configInfo.setGonggaoStatus(Utils.checkInt(object.get("gonggaostatus")));
                         configInfo.setGonggaoUrl(Utils.checkEmpty(object.get("gonggaourl")));
-                        configInfo.setIsBandingPhone(Utils.checkInt(object.get("isbandingphone")));
+                        configInfo.setBindingPhoneStatus(Utils.checkInt(object.get("isbandingphone")));
 
                         configInfo.setShowCustomerServiceCenter(object.getBoolean("isShowCustomerServiceCenter"));
 
@@ -993,7 +964,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
                         Message msg = new Message();
                         msg.what = 5;
-                        mHandle.sendMessage(msg);
+                        mHandler.sendMessage(msg);
                     } catch (Exception e) {
                         Utils.E("  ACTION_GET_LOGIN_KEY_PARAM  " + e.toString());
                         e.printStackTrace();
@@ -1002,11 +973,11 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                         configInfo.setManage(1);
                         configInfo.setPaylog(1);
 
-                        Message msg = mHandle.obtainMessage();
+                        Message msg = mHandler.obtainMessage();
                         msg.obj = ResourceUtil.getString(mContext, "game_sdk_server_return_data_error");
                         msg.arg1 = 500;
                         msg.what = 4;
-                        mHandle.sendMessage(msg);
+                        mHandler.sendMessage(msg);
                     }
 
                 }
@@ -1023,22 +994,22 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     public void onError(int code, int cmd) {
         Utils.E("onError  " + code + "  " + cmd);
         switch (cmd) {
-            case 3: {
+            case ApiRequest.CMD_LOGIN: {
                 isDoLogin = false;
                 break;
             }
-            case 23: {
+            case ApiRequest.CMD_LOGIN_KEY: {
 
                 configInfo.setOneRegister(1);
                 configInfo.setPhoneRegister(1);
                 configInfo.setManage(1);
                 configInfo.setPaylog(1);
 
-                Message msg = mHandle.obtainMessage();
+                Message msg = mHandler.obtainMessage();
                 msg.what = 4;
                 msg.arg1 = 408;
                 msg.obj = ResourceUtil.getString(mContext, "game_sdk_net_time_out");
-                mHandle.sendMessage(msg);
+                mHandler.sendMessage(msg);
                 break;
             }
             default:
@@ -1068,7 +1039,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                     WindowManager.LayoutParams.FLAG_FULLSCREEN);
             dialog.getWindow()
                     .setGravity(Gravity.TOP);
-            if (Build.VERSION.SDK_INT >= 19) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
 
                 dialog.getWindow().setType(
                         WindowManager.LayoutParams.TYPE_TOAST);
@@ -1103,7 +1074,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         if (isconnectionservice == 1) {
             if (mFloatViewService != null) {
                 if (isLogin == 1) {
-                    if ((getConfigInfo().getSuspensionBall()).equals("1")) {
+                    if (getConfigInfo().getSuspensionBall().equals("1")) {
 
                         mFloatViewService.showView(act);
                     }
@@ -1122,8 +1093,8 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
     }
 
-    public static void SystemExit() {
-        Utils.E("SystemExit");
+    public static void systemExit() {
+        Utils.E("systemExit");
         try {
             isinit = 0;
             System.exit(0);
@@ -1168,21 +1139,16 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
 
             if ("onComplete".equals(action) && !StringUtils.isEmpty(uid)) {
-
-                if (action.equals("onComplete")) {
-                    // Store the WeChat account locally so checkLogin can log in with it
-                    setLoginType("4");
-                    setUsername("wx_" + uid);
-                    AccountStore.savePassword(mActivity, ByteEncoder.encode(uid.getBytes()).substring(0, 12));
-                    AccountStore.saveSessionId(mActivity, ByteEncoder.encode(uid.getBytes()));
-                    AccountStore.saveUsername(mActivity, "wx_" + uid.substring(0, 12));
-                    AccountStore.saveLoginType(mActivity, "4");
-                    AccountStore.putString(mActivity, "wx_" + uid.substring(0, 12) + "_logintype", "4");
-                    AccountStore.saveThirdPartyId(mActivity, uid);
-                    Utils.E("thirdPartyLogin onComplete");
-                }
-
-
+                // Store the WeChat account locally so checkLogin can log in with it
+                setLoginType("4");
+                setUsername("wx_" + uid);
+                AccountStore.savePassword(mActivity, ByteEncoder.encode(uid.getBytes()).substring(0, 12));
+                AccountStore.saveSessionId(mActivity, ByteEncoder.encode(uid.getBytes()));
+                AccountStore.saveUsername(mActivity, "wx_" + uid.substring(0, 12));
+                AccountStore.saveLoginType(mActivity, "4");
+                AccountStore.putString(mActivity, "wx_" + uid.substring(0, 12) + "_logintype", "4");
+                AccountStore.saveThirdPartyId(mActivity, uid);
+                Utils.E("thirdPartyLogin onComplete");
             }
         }
 
@@ -1200,7 +1166,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
 
 
         } else {
-            if (AccountStore.isRealNameVerified(mActivity) == true) {
+            if (AccountStore.isRealNameVerified(mActivity)) {
 
 
             } else {
@@ -1210,9 +1176,9 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                     new RealNameDialog().show(GMcenter.getInstance(mActivity).getActivity());
                     return true;
                 } else {
-                    if (isShowIdentitiy == false) {
+                    if (!isShowIdentity) {
                         new RealNameDialog().show(GMcenter.getInstance(mActivity).getActivity());
-                        isShowIdentitiy = true;
+                        isShowIdentity = true;
 
                         return true;
                     }
@@ -1226,7 +1192,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
         return false;
     }
 
-    private boolean showBingingPhoneNotice() {
+    private boolean showBindingPhoneNotice() {
         if (getConfigInfo().getBindingSwitch() != 0) {
             AccountStore.setUserPhoneBound(mActivity, AccountStore.getUsername(mActivity), true);
         }
@@ -1234,7 +1200,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                 || (getConfigInfo().getBindingPhoneStatus() <= 1)) {
 
         } else {
-            if (AccountStore.isPhoneBound(mActivity) == true) {
+            if (AccountStore.isPhoneBound(mActivity)) {
 
             } else {
                 // Status 3 shows the dialog only once, and not after the real-name dialog
@@ -1242,7 +1208,7 @@ public final class GMcenter implements HttpHelper.HttpCallback {
                     new BindingPhoneDialog().show(GMcenter.getInstance(mActivity).getActivity());
                     return true;
                 } else {
-                    if (isShowIdentitiy) {
+                    if (isShowIdentity) {
                         isShowBindingPhone = true;
                     }
                     if (!isShowBindingPhone) {
@@ -1295,19 +1261,19 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     }
 
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        List<String> sucessPermission = new ArrayList<>();
-        List<String> failPermission = new ArrayList<>();
+        List<String> grantedPermissions = new ArrayList<>();
+        List<String> deniedPermissions = new ArrayList<>();
         if (requestCode == PERMISSION_CODE) {
 
             for (int i = 0; i < permissions.length; i++) {
-                if (grantResults[i] == 0) {
-                    sucessPermission.add(permissions[i]);
+                if (grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    grantedPermissions.add(permissions[i]);
                 } else {
-                    failPermission.add(permissions[i]);
+                    deniedPermissions.add(permissions[i]);
                 }
             }
             // The SDK cannot run without these permissions
-            if (sucessPermission.size() != 0 && failPermission.size() == 0) {
+            if (grantedPermissions.size() != 0 && deniedPermissions.size() == 0) {
                 requestLoginKeyParam();
 
             } else {
@@ -1335,14 +1301,12 @@ public final class GMcenter implements HttpHelper.HttpCallback {
     }
 
     public boolean checkPermission(String[] permission) {
-        boolean result = false;
-        for (String permissionss : permission) {
-            if (ActivityCompat.checkSelfPermission(mActivity, permissionss) != PackageManager.PERMISSION_GRANTED) {
-                return result;
+        for (String permissionName : permission) {
+            if (ActivityCompat.checkSelfPermission(mActivity, permissionName) != PackageManager.PERMISSION_GRANTED) {
+                return false;
             }
         }
-        result = true;
-        return result;
+        return true;
     }
 
     public String getBirthday() {

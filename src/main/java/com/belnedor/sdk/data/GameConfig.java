@@ -2,7 +2,7 @@ package com.belnedor.sdk.data;
 
 /**
  * The game's settings: appid and coopid from the manifest and channel, the rest from the server's
- * login-key answer (cmd 23). Each value is kept under the name it is read by.
+ * login-key answer (cmd 23).
  */
 public class GameConfig {
     private final String appKey;
@@ -28,8 +28,8 @@ public class GameConfig {
     private boolean showCustomerServiceCenter;
     private String isUseUnionId;
     private String qqLoginUrl;
-    private int closeLogin;
-    private int closePay;
+    private int loginClosed;
+    private int payClosed;
     private int realNameStatus;
     private int isOpenShiMing;
     private int bindingPhoneStatus;
@@ -54,26 +54,26 @@ public class GameConfig {
     }
 
     public int isLoginClosed() {
-        return closeLogin;
+        return loginClosed;
     }
 
-    public void setCloseLogin(int closeLogin) {
-        this.closeLogin = closeLogin;
+    public void setLoginClosed(int loginClosed) {
+        this.loginClosed = loginClosed;
     }
 
     public int isPayClosed() {
-        return closePay;
+        return payClosed;
     }
 
-    public void setClosePay(int closePay) {
-        this.closePay = closePay;
+    public void setPayClosed(int payClosed) {
+        this.payClosed = payClosed;
     }
 
     public int getRealNameStatus() {
         return realNameStatus;
     }
 
-    public void setIsShiMing(int realNameStatus) {
+    public void setRealNameStatus(int realNameStatus) {
         this.realNameStatus = realNameStatus;
     }
 
@@ -89,7 +89,7 @@ public class GameConfig {
         return bindingPhoneStatus;
     }
 
-    public void setIsBandingPhone(int bindingPhoneStatus) {
+    public void setBindingPhoneStatus(int bindingPhoneStatus) {
         this.bindingPhoneStatus = bindingPhoneStatus;
     }
 
@@ -97,7 +97,7 @@ public class GameConfig {
         return bindingSwitch;
     }
 
-    public void setIsCheck(int bindingSwitch) {
+    public void setBindingSwitch(int bindingSwitch) {
         this.bindingSwitch = bindingSwitch;
     }
 

@@ -19,12 +19,12 @@ import java.net.URLEncoder;
  * JSON parameters encoded as Utils.toEncode does.
  */
 public class ApiRequest {
-    private static final int CMD_LOGIN = 3;
+    public static final int CMD_LOGIN = 3;
     private static final int CMD_LOGOUT = 4;
-    private static final int CMD_BAR_URL = 5;
+    public static final int CMD_BAR_URL = 5;
     private static final int CMD_ROLE_INFO = 6;
     private static final int CMD_PAY = 7;
-    private static final int CMD_LOGIN_KEY = 23;
+    public static final int CMD_LOGIN_KEY = 23;
 
     private static void send(Context context, int cmd, String body, HttpHelper.HttpCallback callback) {
         String server;

@@ -176,7 +176,7 @@ public class LoginTest extends HostHarness {
 	public void barUrlsComeFromServer() throws Exception {
 		init();
 		GMcenter center = GMcenter.getCenter(game);
-		center.getbarUrl();
+		center.getBarUrl();
 		await(() -> center.getPaylogUrl() != null);
 		assertEquals("http://localhost:18605/bbs", center.getBbsUrl());
 		assertEquals("http://localhost:18605/moreapp", center.getMoreappUrl());
