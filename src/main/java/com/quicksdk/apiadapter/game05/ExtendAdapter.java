@@ -30,28 +30,27 @@ public class ExtendAdapter implements IExtendAdapter {
 		JSONObject result=new JSONObject();
 		int age = -1;
 		String birthday = "";
-		boolean isAuthent = GMcenter.getCenter(activity).isAuthentication();
-		if(isAuthent){
+		boolean isAuthenticated = GMcenter.getCenter(activity).isAuthentication();
+		if(isAuthenticated){
 			birthday = GMcenter.getCenter(activity).getBirthday();
 			age = DateUtils.getInstance().getAgeByBirthday(birthday);
 		}
 		
 		try {
-			JSONObject obj = new JSONObject();
+			JSONObject other = new JSONObject();
 			// Requires a logged-in user, because getUserInfo must not be null or this line throws.
 			result.put("uid", UserAdapter.getInstance().getUserInfo(activity).getUID());
 			result.put("age", age);
-			result.put("realName", isAuthent);  // Boolean
+			result.put("realName", isAuthenticated);  // Boolean
 			result.put("resumeGame", true);  // Boolean
-			if(isAuthent){
-				obj.put("birthday", birthday);
+			if(isAuthenticated){
+				other.put("birthday", birthday);
 			}
-			result.put("other", obj);
+			result.put("other", other);
 		} catch (JSONException e) {
 		}
-		String s = result.toString();
-		Log.d(logTag, s);
-		UserAdapter.getInstance().getUserInfo(activity).setRealName(isAuthent?"1":"0");
+		Log.d(logTag, result.toString());
+		UserAdapter.getInstance().getUserInfo(activity).setRealName(isAuthenticated?"1":"0");
 		// Age is stored in two buckets: "18" for adults and "0" for everyone else, including
 		// unknown (-1).
 		UserAdapter.getInstance().getUserInfo(activity).setAge((age>=18)?"18":"0");  // realName为0时，返回0
@@ -86,6 +85,6 @@ public class ExtendAdapter implements IExtendAdapter {
 	@Override
 	public boolean isFunctionSupported(int code) {
 		// Only code 105 is supported, and callFunction ignores every code.
-		return (code == 105) ? true : false;
+		return code == 105;
 	}
 }

@@ -38,8 +38,8 @@ public class PayAdapter implements IPayAdapter {
 	}
 
 	public String getCallbackURL() {
-		StringBuilder fullChannelName = new StringBuilder("http://callback.sdk.quicksdk.net/callback/");
-		fullChannelName.append(AppConfig.getInstance().getChannelType()).append("/").append(AppConfig.getInstance().getProductCode());
+		StringBuilder callbackUrl = new StringBuilder("http://callback.sdk.quicksdk.net/callback/");
+		callbackUrl.append(AppConfig.getInstance().getChannelType()).append("/").append(AppConfig.getInstance().getProductCode());
 
 		// Returns the configured callbackUrl. The URL assembled in the builder is not used.
 		return AppConfig.getInstance().getConfigValue("callbackUrl");

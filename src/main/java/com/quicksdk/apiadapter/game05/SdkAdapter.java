@@ -161,11 +161,11 @@ public class SdkAdapter implements ISdkAdapter {
 				@Override
 				public void loginSuccessed(String msg) {
 					if ("1".equals(msg)) { // success
-						// The uid and sid are converted to strings by concatenating them with "".
+						// The uid is converted to a string by concatenating it with "".
 						// An empty string is passed as the user name.
-						UserAdapter.getInstance().loginSuccessed(activity,center.getUid()+"", "" , center.getSid()+"");
+						UserAdapter.getInstance().loginSuccessed(activity,center.getUid()+"", "" , center.getSid());
                         GMcenter.getCenter(activity).showFloatingView(activity);
-                        Log.d(logTag, "floatingingingi");
+                        Log.d(logTag, "showFloatingView");
                     } else { // failure
                     	UserAdapter.getInstance().loginFailed(msg);
                     }
